@@ -1,0 +1,9 @@
+package com.galribex.a;
+
+import android.util.Log;
+
+public class d {
+	public static void O(String s) {
+		Log.d("AdView", s);
+	}
+}
