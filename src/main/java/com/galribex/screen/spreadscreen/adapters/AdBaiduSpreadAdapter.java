@@ -1,7 +1,6 @@
 package com.galribex.screen.spreadscreen.adapters;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 
 import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdView;
@@ -26,7 +25,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListe
 			// ClassNotFoundException is swallowed and nothing is passed to registry.c.
 			Class<?> baiduAdUnionSDK = Class.forName("com.baidu.mobads.SplashAdListener");
 			if (null != baiduAdUnionSDK)
-				registry.c(Integer.valueOf(networkType()), AdBaiduSpreadAdapter.class);
+				registry.c(networkType(), AdBaiduSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -41,11 +40,10 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListe
 	public void handle() {
 		super.handle();
 		
-		Activity ac = ((AdSpreadManager) adSpreadMgr.get()).activityReference;
 		// Creating SplashAd starts the request. No reference is kept; results arrive only through
 		// the listener.
-		new SplashAd(ac,
-		(ViewGroup) ((AdSpreadManager) adSpreadMgr.get()).spreadParentView.get(), this, "", false, SplashAd.SplashType.REAL_TIME);
+		new SplashAd(adSpreadMgr.get().activityReference,
+		adSpreadMgr.get().spreadParentView.get(), this, "", false, SplashAd.SplashType.REAL_TIME);
 	}
 
 	public void initAdapter(AdSpreadManager adSpreadManager, d r) {
@@ -64,7 +62,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListe
 		if (adSpreadMgr != null) {
 			// The report manager is created lazily and shared by clicks and impressions.
 			if (null == adReportManager)
-				adReportManager = new AdSpreadReportManager((AdSpreadManager) adSpreadMgr.get());
+				adReportManager = new AdSpreadReportManager(adSpreadMgr.get());
 			adReportManager.reportClick(ration);
 		}
 	}
@@ -72,22 +70,22 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListe
 	@Override
 	public void onAdDismissed() {
 		if (adSpreadMgr != null)
-			((AdSpreadManager) adSpreadMgr.get()).AdDismiss();
+			adSpreadMgr.get().AdDismiss();
 	}
 
 	@Override
 	public void onAdFailed(String s) {
 		com.galribex.a.d.O("onConnectFailed: " + s);
 		if (adSpreadMgr != null)
-			((AdSpreadManager) adSpreadMgr.get()).rotateThreadedPri();
+			adSpreadMgr.get().rotateThreadedPri();
 	}
 
 	@Override
 	public void onAdPresent() {
 		try {
-			((AdSpreadManager) adSpreadMgr.get()).AdReceiveAd(null);
+			adSpreadMgr.get().AdReceiveAd(null);
 			if (null == adReportManager)
-				adReportManager = new AdSpreadReportManager((AdSpreadManager) adSpreadMgr.get());
+				adReportManager = new AdSpreadReportManager(adSpreadMgr.get());
 			adReportManager.reportImpression(ration);
 		} catch (Exception e) {
 			e.printStackTrace();

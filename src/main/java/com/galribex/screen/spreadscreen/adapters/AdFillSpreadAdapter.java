@@ -1,8 +1,6 @@
 package com.galribex.screen.spreadscreen.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.kuaiyou.KyAdBaseView;
@@ -31,7 +29,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 			// AdViewBIDSpreadAdapter and differs only in its 997/998 id.
 			final Class<?> adViewTarget = Class.forName("com.kuaiyou.a.g");
 			if (null != adViewTarget)
-				registry.c(Integer.valueOf(networkType()), AdFillSpreadAdapter.class);
+				registry.c(networkType(), AdFillSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -47,17 +45,17 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 	public void handle() {
 		// The manager is cached here. The close, custom-notify and receive callbacks check only
 		// this field, so they do nothing until handle() has stored a manager.
-		adSpreadManager = (AdSpreadManager) adSpreadMgr.get();
+		adSpreadManager = adSpreadMgr.get();
 			if (adSpreadManager != null) {
 				Activity ac = adSpreadManager.activityReference;
 				if (ac != null) {
 					// 997 is also passed to the view. The last flag is true only in TEST run mode.
 					adViewRTBSpread = new g(ac, adSpreadManager.keyAdView,
-							(View) adSpreadManager.spreadParentView.get(),
-							997, AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
+							adSpreadManager.spreadParentView.get(),
+							networkType(), AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 					// The logo is applied only when both the holder and its referent are non-null.
 					if (adSpreadManager.getSpreadLogoDrawable() != null && adSpreadManager.getSpreadLogoDrawable().get() != null)
-						adViewRTBSpread.setLogo((Drawable) adSpreadManager.getSpreadLogoDrawable().get());
+						adViewRTBSpread.setLogo(adSpreadManager.getSpreadLogoDrawable().get());
 					if (adSpreadManager.getSpreadBackgroundColor() != null
 							&& adSpreadManager.getSpreadBackgroundColor() != null) {
 						adViewRTBSpread.a().setBackgroundDrawable(adSpreadManager.getSpreadBackgroundColor());
@@ -75,7 +73,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 			// The report manager is lazily created once and reused for clicks and impressions.
 			if (null == adReportManager)
 				adReportManager = new AdSpreadReportManager(
-						(AdSpreadManager) adSpreadMgr.get());
+						adSpreadMgr.get());
 			adReportManager.reportClick(ration);
 		}
 	}
@@ -108,14 +106,14 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 	public void onConnectFailed(KyAdBaseView kyAdBaseView, String s) {
 		com.galribex.a.d.O("onConnectFailed:" + s);
 		if (adSpreadMgr != null)
-			((AdSpreadManager) adSpreadMgr.get()).rotateThreadedPri();
+			adSpreadMgr.get().rotateThreadedPri();
 	}
 
 	@Override
 	public void onDisplayed(KyAdBaseView kyAdBaseView) {
 		if (null == adReportManager)
 			adReportManager = new AdSpreadReportManager(
-					(AdSpreadManager) adSpreadMgr.get());
+					adSpreadMgr.get());
 		adReportManager.reportImpression(ration);
 	}
 

@@ -1,8 +1,6 @@
 package com.galribex.screen.spreadscreen.adapters;
 
 import android.app.Activity;
-import android.graphics.drawable.Drawable;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.kuaiyou.KyAdBaseView;
@@ -31,7 +29,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 			// never passed to registry.c.
 			final Class<?> adViewTarget = Class.forName("com.kuaiyou.a.g");
 			if (null != adViewTarget)
-				registry.c(Integer.valueOf(networkType()), AdViewBIDSpreadAdapter.class);
+				registry.c(networkType(), AdViewBIDSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -49,7 +47,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 	public void handle() {
 		// onAdClose, onAdClosedByUser, onAdNotifyCustomCallback and onReceivedAd read this cached
 		// field. Before handle() stores it, they are no-ops.
-		adSpreadManager = (AdSpreadManager) adSpreadMgr.get();
+		adSpreadManager = adSpreadMgr.get();
 		if (adSpreadManager != null) {
 			Activity ac = adSpreadManager.activityReference;
 			if (ac != null) {
@@ -58,13 +56,13 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 				adViewRTBSpread = new g(
 						ac,
 						adSpreadManager.keyAdView,
-						(View) adSpreadManager.spreadParentView.get(),
-						998,
+						adSpreadManager.spreadParentView.get(),
+						networkType(),
 						AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST);
 				// A logo is set only if the reference holder and the drawable both exist.
 				if (adSpreadManager.getSpreadLogoDrawable() != null
 						&& adSpreadManager.getSpreadLogoDrawable().get() != null)
-					adViewRTBSpread.setLogo((Drawable) adSpreadManager.getSpreadLogoDrawable().get());
+					adViewRTBSpread.setLogo(adSpreadManager.getSpreadLogoDrawable().get());
 				if (adSpreadManager.getSpreadBackgroundColor() != null
 						&& adSpreadManager.getSpreadBackgroundColor() != null) {
 					adViewRTBSpread.a().setBackgroundDrawable(adSpreadManager.getSpreadBackgroundColor());
@@ -81,7 +79,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 		if (adSpreadMgr != null) {
 			// One report manager, built on first use, serves both click and impression reports.
 			if (null == adReportManager)
-				adReportManager = new AdSpreadReportManager((AdSpreadManager) adSpreadMgr.get());
+				adReportManager = new AdSpreadReportManager(adSpreadMgr.get());
 			adReportManager.reportClick(ration);
 		}
 	}
@@ -113,13 +111,13 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 	public void onConnectFailed(KyAdBaseView kyAdBaseView, String s) {
 		com.galribex.a.d.O("onConnectFailed:" + s);
 		if (adSpreadMgr != null)
-			((AdSpreadManager) adSpreadMgr.get()).rotateThreadedPri();
+			adSpreadMgr.get().rotateThreadedPri();
 	}
 
 	@Override
 	public void onDisplayed(KyAdBaseView kyAdBaseView) {
 		if (null == adReportManager)
-			adReportManager = new AdSpreadReportManager((AdSpreadManager) adSpreadMgr.get());
+			adReportManager = new AdSpreadReportManager(adSpreadMgr.get());
 		adReportManager.reportImpression(ration);
 	}
 
