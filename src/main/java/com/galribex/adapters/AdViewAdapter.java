@@ -2,19 +2,20 @@ package com.galribex.adapters;
 
 import java.lang.ref.WeakReference;
 
-import com.galribex.a.b.d;
+import com.galribex.a.Logger;
+import com.galribex.a.b.Ration;
 import com.galribex.screen.spreadscreen.AdSpreadManager;
 
 public class AdViewAdapter {
 	protected WeakReference<AdSpreadManager> adSpreadMgr;
-	protected d ration;
+	protected Ration ration;
 
-	public void initAdapter(AdSpreadManager adSpreadManager, d r) {
+	public void initAdapter(AdSpreadManager adSpreadManager, Ration r) {
 		adSpreadMgr = new WeakReference<AdSpreadManager>(adSpreadManager);
 		ration = r;
 	}
 
 	public void handle() {
-		com.galribex.a.d.O("spread through " + ration.type);
+		Logger.log("spread through " + ration.type);
 	}
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galribex.AdViewTargeting;
+import com.galribex.a.Logger;
 import com.galribex.interfaces.AdInstlInterface;
 import com.kuaiyou.KyAdBaseView;
 import com.kuaiyou.a.g;
@@ -41,13 +42,13 @@ public class AdInstlManager implements OnAdListener {
 			adView.b();
 			listener.onAdDismiss();
 		});
-		com.galribex.a.d.O("interstitial requested");
+		Logger.log("interstitial requested");
 	}
 
 	@Override
 	public void onReceivedAd(KyAdBaseView view) {
 		dialog.show();
-		com.galribex.a.d.O("interstitial shown");
+		Logger.log("interstitial shown");
 		listener.onReceivedAd(TYPE, view);
 	}
 

@@ -13,8 +13,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.galribex.a.b.d;
-import com.galribex.a_2;
+import com.galribex.a.Logger;
+import com.galribex.a.b.Ration;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.interfaces.AdSpreadInterface;
 import com.galribex.screen.spreadscreen.adapters.AdBaiduSpreadAdapter;
@@ -23,7 +24,7 @@ import com.galribex.screen.spreadscreen.adapters.AdViewBIDSpreadAdapter;
 
 /** Runs a spread ad through the rations that the AdView server gives for its key, in order. */
 public class AdSpreadManager {
-	private static final a_2 registry = new a_2();
+	private static final AdapterRegistry registry = new AdapterRegistry();
 
 	static {
 		AdBaiduSpreadAdapter.load(registry);
@@ -38,8 +39,8 @@ public class AdSpreadManager {
 	private Drawable spreadBackground;
 	private AdSpreadInterface listener;
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private final ArrayDeque<d> rations = new ArrayDeque<d>();
-	private d current;
+	private final ArrayDeque<Ration> rations = new ArrayDeque<Ration>();
+	private Ration current;
 
 	public AdSpreadManager(Activity activity, String key, ViewGroup parent) {
 		activityReference = activity;
@@ -73,7 +74,7 @@ public class AdSpreadManager {
 				BufferedReader in = new BufferedReader(new InputStreamReader(AdSpreadReportManager.open("/config?key=", keyAdView), "UTF-8"));
 				for (String line; (line = in.readLine()) != null;) {
 					String[] f = line.split(",", -1);
-					d r = new d();
+					Ration r = new Ration();
 					r.type = Integer.parseInt(f[0]);
 					r.key = f[1];
 					r.key2 = f[2];
@@ -81,7 +82,7 @@ public class AdSpreadManager {
 				}
 				in.close();
 			} catch (Exception e) {
-				com.galribex.a.d.O("rations: " + e);
+				Logger.log("rations: " + e);
 			}
 			rotateThreadedPri();
 		}).start();
@@ -89,7 +90,7 @@ public class AdSpreadManager {
 
 	public void rotateThreadedPri() {
 		handler.post(() -> {
-			for (d r; (r = rations.poll()) != null;) {
+			for (Ration r; (r = rations.poll()) != null;) {
 				Class<?> adapterClass = registry.get(r.type);
 				if (adapterClass == null)
 					continue;
@@ -100,7 +101,7 @@ public class AdSpreadManager {
 					adapter.handle();
 					return;
 				} catch (ReflectiveOperationException e) {
-					com.galribex.a.d.O("adapter " + r.type + ": " + e);
+					Logger.log("adapter " + r.type + ": " + e);
 				}
 			}
 			listener.onReceivedAdFailed("no ration left for " + keyAdView);

@@ -6,7 +6,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 import com.galribex.AdViewTargeting;
-import com.galribex.a.b.d;
+import com.galribex.a.Logger;
+import com.galribex.a.b.Ration;
 
 public class AdSpreadReportManager {
 	private final String key;
@@ -20,20 +21,20 @@ public class AdSpreadReportManager {
 		return new URL(AdViewTargeting.getServerUrl() + path + URLEncoder.encode(key, "UTF-8")).openStream();
 	}
 
-	public void reportClick(d r) {
+	public void reportClick(Ration r) {
 		report(r, "click");
 	}
 
-	public void reportImpression(d r) {
+	public void reportImpression(Ration r) {
 		report(r, "impression");
 	}
 
-	private void report(final d r, final String event) {
+	private void report(final Ration r, final String event) {
 		new Thread(() -> {
 			try {
 				open("/report?type=" + r.type + "&event=" + event + "&key=", key).close();
 			} catch (IOException e) {
-				com.galribex.a.d.O("report " + event + " failed: " + e);
+				Logger.log("report " + event + " failed: " + e);
 			}
 		}).start();
 	}

@@ -6,8 +6,9 @@ import com.baidu.mobads.AdService;
 import com.baidu.mobads.AdView;
 import com.baidu.mobads.SplashAd;
 import com.baidu.mobads.SplashAdListener;
-import com.galribex.a.b.d;
-import com.galribex.a_2;
+import com.galribex.a.Logger;
+import com.galribex.a.b.Ration;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.screen.spreadscreen.AdSpreadManager;
 import com.galribex.screen.spreadscreen.AdSpreadReportManager;
@@ -19,19 +20,19 @@ import com.galribex.screen.spreadscreen.AdSpreadReportManager;
 public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListener {
 	private AdSpreadReportManager adReportManager;
 
-	public static void load(a_2 registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			// This probes for the Baidu SDK on the classpath. If it is absent, the
-			// ClassNotFoundException is swallowed and nothing is passed to registry.c.
+			// ClassNotFoundException is swallowed and nothing is passed to registry.register.
 			Class<?> baiduAdUnionSDK = Class.forName("com.baidu.mobads.SplashAdListener");
 			if (null != baiduAdUnionSDK)
-				registry.c(networkType(), AdBaiduSpreadAdapter.class);
+				registry.register(networkType(), AdBaiduSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}
 
 	/**
-	 * 23 is the network type key passed to registry.c.
+	 * 23 is the network type key passed to registry.register.
 	 */
 	private static int networkType() {
 		return 23;
@@ -46,7 +47,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListe
 		adSpreadMgr.get().spreadParentView.get(), this, "", false, SplashAd.SplashType.REAL_TIME);
 	}
 
-	public void initAdapter(AdSpreadManager adSpreadManager, d r) {
+	public void initAdapter(AdSpreadManager adSpreadManager, Ration r) {
 		super.initAdapter(adSpreadManager, r);
 		
 		Activity ac = adSpreadManager.activityReference;
@@ -75,7 +76,7 @@ public class AdBaiduSpreadAdapter extends AdViewAdapter implements SplashAdListe
 
 	@Override
 	public void onAdFailed(String s) {
-		com.galribex.a.d.O("onConnectFailed: " + s);
+		Logger.log("onConnectFailed: " + s);
 		if (adSpreadMgr != null)
 			adSpreadMgr.get().rotateThreadedPri();
 	}

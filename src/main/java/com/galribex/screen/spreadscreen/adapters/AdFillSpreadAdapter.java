@@ -7,8 +7,9 @@ import com.kuaiyou.KyAdBaseView;
 import com.kuaiyou.a.g;
 import com.kuaiyou.interfaces.OnAdListener;
 import com.galribex.AdViewTargeting;
-import com.galribex.a.b.d;
-import com.galribex.a_2;
+import com.galribex.a.Logger;
+import com.galribex.a.b.Ration;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.screen.interstitial.AdInstlManager;
 import com.galribex.screen.spreadscreen.AdSpreadManager;
@@ -23,13 +24,13 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 	private AdSpreadReportManager adReportManager;
 	private AdSpreadManager adSpreadManager;
 
-	public static void load(a_2 registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			// Registered only when com.kuaiyou.a.g resolves. It uses the same probe as
 			// AdViewBIDSpreadAdapter and differs only in its 997/998 id.
 			final Class<?> adViewTarget = Class.forName("com.kuaiyou.a.g");
 			if (null != adViewTarget)
-				registry.c(networkType(), AdFillSpreadAdapter.class);
+				registry.register(networkType(), AdFillSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -41,7 +42,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 	/**
 	 * This interstitial overload does nothing; all spread setup happens in handle().
 	 */
-	public void initAdapter(AdInstlManager adinstlMgr, d r) {}
+	public void initAdapter(AdInstlManager adinstlMgr, Ration r) {}
 	public void handle() {
 		// The manager is cached here. The close, custom-notify and receive callbacks check only
 		// this field, so they do nothing until handle() has stored a manager.
@@ -68,7 +69,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 
 	@Override
 	public void onAdClicked(KyAdBaseView kyAdBaseView) {
-		com.galribex.a.d.O("onAdClicked");
+		Logger.log("onAdClicked");
 		if (adSpreadMgr != null) {
 			// The report manager is lazily created once and reused for clicks and impressions.
 			if (null == adReportManager)
@@ -80,7 +81,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 
 	@Override
 	public void onAdClose(KyAdBaseView kyAdBaseView) {
-		com.galribex.a.d.O("onAdClose");
+		Logger.log("onAdClose");
 		// A plain close maps to AdDismiss, while onAdClosedByUser maps to AdDismissByUser, so the
 		// manager can tell them apart. Both log the same tag.
 		if (adSpreadManager != null)
@@ -89,7 +90,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 
 	@Override
 	public void onAdClosedByUser(KyAdBaseView kyAdBaseView) {
-		com.galribex.a.d.O("onAdClose");
+		Logger.log("onAdClose");
 		if (adSpreadManager != null)
 			adSpreadManager.AdDismissByUser();
 	}
@@ -97,14 +98,14 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 	@Override
 	public void onAdNotifyCustomCallback(ViewGroup viewGroup, int ruleTime,
 			int delayTime) {
-		com.galribex.a.d.O("onAdCustomCallback");
+		Logger.log("onAdCustomCallback");
 		if (adSpreadManager != null)
 			adSpreadManager.AdCustomNotify(viewGroup, ruleTime, delayTime);
 	}
 
 	@Override
 	public void onConnectFailed(KyAdBaseView kyAdBaseView, String s) {
-		com.galribex.a.d.O("onConnectFailed:" + s);
+		Logger.log("onConnectFailed:" + s);
 		if (adSpreadMgr != null)
 			adSpreadMgr.get().rotateThreadedPri();
 	}
@@ -120,7 +121,7 @@ public class AdFillSpreadAdapter extends AdViewAdapter implements OnAdListener {
 	@Override
 	public void onReceivedAd(KyAdBaseView kyAdBaseView) {
 		try {
-			com.galribex.a.d.O("onReceivedAd");
+			Logger.log("onReceivedAd");
 			if (adSpreadManager != null)
 				adSpreadManager.AdReceiveAd(kyAdBaseView);
 		} catch (Exception e) {

@@ -7,8 +7,9 @@ import com.kuaiyou.KyAdBaseView;
 import com.kuaiyou.a.g;
 import com.kuaiyou.interfaces.OnAdListener;
 import com.galribex.AdViewTargeting;
-import com.galribex.a.b.d;
-import com.galribex.a_2;
+import com.galribex.a.Logger;
+import com.galribex.a.b.Ration;
+import com.galribex.AdapterRegistry;
 import com.galribex.adapters.AdViewAdapter;
 import com.galribex.screen.interstitial.AdInstlManager;
 import com.galribex.screen.spreadscreen.AdSpreadManager;
@@ -23,13 +24,13 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 	private AdSpreadReportManager adReportManager;
 	private AdSpreadManager adSpreadManager;
 
-	public static void load(a_2 registry) {
+	public static void load(AdapterRegistry registry) {
 		try {
 			// If com.kuaiyou.a.g cannot be loaded, the exception is swallowed and the adapter is
-			// never passed to registry.c.
+			// never passed to registry.register.
 			final Class<?> adViewTarget = Class.forName("com.kuaiyou.a.g");
 			if (null != adViewTarget)
-				registry.c(networkType(), AdViewBIDSpreadAdapter.class);
+				registry.register(networkType(), AdViewBIDSpreadAdapter.class);
 		} catch (ClassNotFoundException e) {
 		}
 	}
@@ -41,7 +42,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 	/**
 	 * Empty on purpose; setup is done in handle().
 	 */
-	public void initAdapter(AdInstlManager adinstlMgr, d r) {
+	public void initAdapter(AdInstlManager adinstlMgr, Ration r) {
 	}
 
 	public void handle() {
@@ -75,7 +76,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 
 	@Override
 	public void onAdClicked(KyAdBaseView kyAdBaseView) {
-		com.galribex.a.d.O("onAdClicked");
+		Logger.log("onAdClicked");
 		if (adSpreadMgr != null) {
 			// One report manager, built on first use, serves both click and impression reports.
 			if (null == adReportManager)
@@ -86,7 +87,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 
 	@Override
 	public void onAdClose(KyAdBaseView kyAdBaseView) {
-		com.galribex.a.d.O("onAdClose");
+		Logger.log("onAdClose");
 		// AdDismiss here versus AdDismissByUser below lets the manager distinguish automatic and
 		// user closes.
 		if (adSpreadManager != null)
@@ -95,21 +96,21 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 
 	@Override
 	public void onAdClosedByUser(KyAdBaseView kyAdBaseView) {
-		com.galribex.a.d.O("onAdClose");
+		Logger.log("onAdClose");
 		if (adSpreadManager != null)
 			adSpreadManager.AdDismissByUser();
 	}
 
 	@Override
 	public void onAdNotifyCustomCallback(ViewGroup viewGroup, int ruleTime, int delayTime) {
-		com.galribex.a.d.O("onAdCustomCallback");
+		Logger.log("onAdCustomCallback");
 		if (adSpreadManager != null)
 			adSpreadManager.AdCustomNotify(viewGroup, ruleTime, delayTime);
 	}
 
 	@Override
 	public void onConnectFailed(KyAdBaseView kyAdBaseView, String s) {
-		com.galribex.a.d.O("onConnectFailed:" + s);
+		Logger.log("onConnectFailed:" + s);
 		if (adSpreadMgr != null)
 			adSpreadMgr.get().rotateThreadedPri();
 	}
@@ -124,7 +125,7 @@ public class AdViewBIDSpreadAdapter extends AdViewAdapter implements OnAdListene
 	@Override
 	public void onReceivedAd(KyAdBaseView kyAdBaseView) {
 		try {
-			com.galribex.a.d.O("onReceivedAd");
+			Logger.log("onReceivedAd");
 			if (adSpreadManager != null)
 				adSpreadManager.AdReceiveAd(kyAdBaseView);
 		} catch (Exception e) {

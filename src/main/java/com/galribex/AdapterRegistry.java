@@ -3,10 +3,10 @@ package com.galribex;
 import java.util.HashMap;
 
 /** Adapter classes by network type. */
-public class a_2 {
+public class AdapterRegistry {
 	private final HashMap<Integer, Class<?>> adapters = new HashMap<Integer, Class<?>>();
 
-	public void c(Integer type, Class<?> adapter) {
+	public void register(Integer type, Class<?> adapter) {
 		adapters.put(type, adapter);
 	}
 

@@ -2,8 +2,8 @@ package com.galribex.a;
 
 import android.util.Log;
 
-public class d {
-	public static void O(String s) {
+public class Logger {
+	public static void log(String s) {
 		Log.d("AdView", s);
 	}
 }

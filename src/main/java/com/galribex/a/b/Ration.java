@@ -1,7 +1,7 @@
 package com.galribex.a.b;
 
 /** A ration from the AdView server. */
-public class d {
+public class Ration {
 	public int type;
 	public String key;
 	public String key2;
